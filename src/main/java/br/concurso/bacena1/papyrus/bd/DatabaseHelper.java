@@ -33,6 +33,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
 	{
 		super(context, DBNAME, null, DB_VERSION);
 		this.context = context;
+		DBPATH = context.getDatabasePath(DBNAME).getParent() + "/";
 	}
 
 	@Override

@@ -41,6 +41,7 @@ public class FragmentDashboard extends ConcursoFragment implements
 			Bundle savedInstanceState) {
 
 		View view = inflater.inflate(R.layout.fragment_dashboard, null);
+		setHasOptionsMenu(true);
 
 		// The field name differs from the layout id btNovoSimulado; both refer to the same button.
 		btTelaDisciplinas = (Button) view.findViewById(R.id.btNovoSimulado);
