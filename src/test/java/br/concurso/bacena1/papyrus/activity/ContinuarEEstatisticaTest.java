@@ -1,5 +1,6 @@
 package br.concurso.bacena1.papyrus.activity;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.database.Cursor;
@@ -54,6 +55,16 @@ public class ContinuarEEstatisticaTest
 		ListView lista = fragment.getListView();
 		lista.performItemClick(fragment.getListAdapter().getView(posicao, null, lista), posicao, posicao);
 		return shadowOf(fragment.getActivity()).getNextStartedActivity();
+	}
+
+	/** Espera a tela abrir a de lista vazia esperada, abre-a com a intent e devolve o aviso que mostra. */
+	static String aviso(Activity tela, Class<? extends Activity> vazia) throws Exception
+	{
+		ApoioTeste.esperar(() -> shadowOf(tela).peekNextStartedActivity() != null);
+		Intent intent = shadowOf(tela).getNextStartedActivity();
+		assertEquals(vazia.getName(), intent.getComponent().getClassName());
+		Activity aviso = Robolectric.buildActivity(vazia, intent).setup().get();
+		return ((TextView) aviso.findViewById(R.id.aviso)).getText().toString();
 	}
 
 	@Test
@@ -155,18 +166,9 @@ public class ContinuarEEstatisticaTest
 	@Test
 	public void listasVaziasAbremOAviso() throws Exception
 	{
-		TelaListaContinuarSimulado continuar = Robolectric.buildActivity(TelaListaContinuarSimulado.class).setup().get();
-		ApoioTeste.esperar(() -> shadowOf(continuar).peekNextStartedActivity() != null);
-		Intent vazia = shadowOf(continuar).getNextStartedActivity();
-		assertEquals(ListaVaziaContinuarSimulado.class.getName(), vazia.getComponent().getClassName());
-		ListaVaziaContinuarSimulado aviso = Robolectric.buildActivity(ListaVaziaContinuarSimulado.class, vazia).setup().get();
-		assertEquals("Não existem simulados em andamento.", ((TextView) aviso.findViewById(R.id.aviso)).getText().toString());
-
-		TelaListaEstatistica estatistica = Robolectric.buildActivity(TelaListaEstatistica.class).setup().get();
-		ApoioTeste.esperar(() -> shadowOf(estatistica).peekNextStartedActivity() != null);
-		vazia = shadowOf(estatistica).getNextStartedActivity();
-		assertEquals(ListaVaziaEstatistica.class.getName(), vazia.getComponent().getClassName());
-		ListaVaziaEstatistica aviso2 = Robolectric.buildActivity(ListaVaziaEstatistica.class, vazia).setup().get();
-		assertEquals("Não existem simulados finalizados.", ((TextView) aviso2.findViewById(R.id.aviso)).getText().toString());
+		Activity continuar = Robolectric.buildActivity(TelaListaContinuarSimulado.class).setup().get();
+		assertEquals("Não existem simulados em andamento.", aviso(continuar, ListaVaziaContinuarSimulado.class));
+		Activity estatistica = Robolectric.buildActivity(TelaListaEstatistica.class).setup().get();
+		assertEquals("Não existem simulados finalizados.", aviso(estatistica, ListaVaziaEstatistica.class));
 	}
 }

@@ -2,7 +2,6 @@ package br.concurso.bacena1.papyrus.activity;
 
 import android.content.Intent;
 import android.support.v4.app.ListFragment;
-import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -12,7 +11,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import br.concurso.bacena1.papyrus.ApoioTeste;
 import br.concurso.direitotrabalho.online.papyrus.R;
 import standin.ServidorStandIn;
 
@@ -22,7 +20,6 @@ import java.nio.file.Files;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class TelaListaConcursosAbertosTest
@@ -82,10 +79,6 @@ public class TelaListaConcursosAbertosTest
 		proxy(fechado.getPorta());
 
 		TelaListaConcursosAbertos tela = Robolectric.buildActivity(TelaListaConcursosAbertos.class).setup().get();
-		ApoioTeste.esperar(() -> shadowOf(tela).peekNextStartedActivity() != null);
-		Intent vazia = shadowOf(tela).getNextStartedActivity();
-		assertEquals(ListaVaziaConcursos.class.getName(), vazia.getComponent().getClassName());
-		ListaVaziaConcursos aviso = Robolectric.buildActivity(ListaVaziaConcursos.class, vazia).setup().get();
-		assertEquals("Verifique sua conexão!", ((TextView) aviso.findViewById(R.id.aviso)).getText().toString());
+		assertEquals("Verifique sua conexão!", ContinuarEEstatisticaTest.aviso(tela, ListaVaziaConcursos.class));
 	}
 }

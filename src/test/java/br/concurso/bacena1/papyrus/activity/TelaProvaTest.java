@@ -47,6 +47,7 @@ public class TelaProvaTest
 				.putExtra("questoesPorTopico", 5).putExtra("tipo", tipo);
 		TelaProva prova = Robolectric.buildActivity(TelaProva.class, intent).setup().get();
 		ApoioTeste.esperar(() -> prova.responder.isEnabled());
+		prova.provaThread.join();
 		return prova;
 	}
 
