@@ -15,10 +15,10 @@ import android.widget.RadioButton;
  */
 public class SegmentedControlButton extends RadioButton
 {
-	public static final int VERMELHO = 0xFFEF9A9A;
-	public static final int VERDE = 0xFFA5D6A7;
-	public static final int AZUL = 0xFF90CAF9;
-	public static final int CINZA = 0xFFE0E0E0;
+	private static final int VERMELHO = 0xFFEF9A9A;
+	private static final int VERDE = 0xFFA5D6A7;
+	private static final int AZUL = 0xFF90CAF9;
+	private static final int CINZA = 0xFFE0E0E0;
 
 	public SegmentedControlButton(Context context, AttributeSet attrs)
 	{
