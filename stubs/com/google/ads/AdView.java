@@ -13,6 +13,12 @@ public class AdView extends View
 		setMinimumHeight((int) (adSize.getHeight() * activity.getResources().getDisplayMetrics().density));
 	}
 
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
+	{
+		setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec), getSuggestedMinimumHeight());
+	}
+
 	public void loadAd(AdRequest request)
 	{
 	}

@@ -112,7 +112,11 @@ public class TelaProvaTest
 		assertEquals("Questão 1/5", ((TextView) prova.findViewById(R.id.tHeaderProva)).getText().toString());
 		WebView webview = (WebView) prova.findViewById(R.id.webview);
 		assertTrue(shadowOf(webview).getLastLoadedUrl().endsWith("/" + prova.questoes.get(0).getCodigo() + ".html"));
-		assertEquals(1, ((LinearLayout) prova.findViewById(R.id.layoutAdmobs)).getChildCount());
+		LinearLayout banner = (LinearLayout) prova.findViewById(R.id.layoutAdmobs);
+		assertEquals(1, banner.getChildCount());
+		// Sob o Robolectric o WebView não guarda o quadro do layout; a altura medida é a que a tela lhe dá.
+		assertTrue(webview.getMeasuredHeight() > 0);
+		assertEquals(Math.round(50 * prova.getResources().getDisplayMetrics().density), banner.getChildAt(0).getHeight());
 
 		int certas = 0;
 		for (int i = 0; i < 5; i++)
