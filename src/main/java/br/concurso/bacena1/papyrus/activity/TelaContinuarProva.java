@@ -1209,6 +1209,7 @@ public class TelaContinuarProva extends ConcursoActivity implements View.OnClick
     public class UpdateContinuarSimuladoThread extends Thread {
 
         private Database bd;
+        private QuestaoSimulado questaoRespondida = questoesSimulado.get(k);
 
         public UpdateContinuarSimuladoThread(Database bd) {
             this.bd = bd;
@@ -1219,9 +1220,9 @@ public class TelaContinuarProva extends ConcursoActivity implements View.OnClick
             // The same Simulado object is also changed on the main thread. Its counters are set
             // just before this thread starts.
             this.bd.updateSimulado(simulado);
-            // This reads k when the thread runs, not when it was started. If the user moves to
-            // another question first, a different row may be written.
-            this.bd.updateQuestaoSimulado(questoesSimulado.get(k));
+            // The question was taken when the thread was created, so moving to another question
+            // first still writes this answer's row.
+            this.bd.updateQuestaoSimulado(questaoRespondida);
         }
     }
 
@@ -1235,8 +1236,12 @@ public class TelaContinuarProva extends ConcursoActivity implements View.OnClick
 
         @Override
         public void run() {
-            // This runs right after UpdateContinuarSimuladoThread is started, with no ordering
-            // between the two. Both write the same simulado.
+            // This runs right after UpdateContinuarSimuladoThread is started. Both write the same
+            // simulado, so it waits for that one and the finished simulado is the last write.
+            try {
+                updateSimulado.join();
+            } catch (InterruptedException e) {
+            }
             this.bd.updateSimulado(simulado);
         }
     }

@@ -476,8 +476,8 @@ public class TelaProva extends ConcursoActivity implements View.OnClickListener
 					paintCheckBox(questoesSimulado.get(k), questoes.get(k));
 					simulado.setQuestoesCorretas(questoes_corretas);
 					simulado.setQuestoesRespondidas(questoes_respondidas);		
-					// The save thread reads questoesSimulado.get(k) when it runs, not when it is
-					// started, so it records whichever question k points to at that moment.
+					// The save thread takes questoesSimulado.get(k) when it is created, so moving
+					// on to another question at once still saves this answer.
 					updateSimulado = new UpdateSimuladoThread(bd);
 					updateSimulado.start();
 					// The simulado ends when every question has one recorded answer; responder is
@@ -503,11 +503,13 @@ public class TelaProva extends ConcursoActivity implements View.OnClickListener
 	}
 	
 	/**
-	 * Saves the simulado counters and the answer of question k off the main thread.
+	 * Saves the simulado counters and the answer of the question k points to when the thread is
+	 * created, off the main thread.
 	 */
 	public class UpdateSimuladoThread extends Thread
 	{
 		private Database bd;
+		private QuestaoSimulado questaoRespondida = questoesSimulado.get(k);
 		
 		public UpdateSimuladoThread(Database bd)
 		{
@@ -518,13 +520,13 @@ public class TelaProva extends ConcursoActivity implements View.OnClickListener
 		public void run() {
 			
 			bd.updateSimulado(simulado);
-			bd.updateQuestaoSimulado(questoesSimulado.get(k));
+			bd.updateQuestaoSimulado(questaoRespondida);
 		}
 	}
 	
 	/**
 	 * Saves the simulado with its finished flag set; it is started just after
-	 * UpdateSimuladoThread, and nothing orders the two writes.
+	 * UpdateSimuladoThread and waits for it, so the finished simulado is the last write.
 	 */
 	public class FinalizaSimuladoThread extends Thread
 	{
@@ -538,6 +540,13 @@ public class TelaProva extends ConcursoActivity implements View.OnClickListener
 		@Override
 		public void run() 
 		{
+			try
+			{
+				updateSimulado.join();
+			}
+			catch (InterruptedException e)
+			{
+			}
 			bd.updateSimulado(simulado);
 		}
 	}

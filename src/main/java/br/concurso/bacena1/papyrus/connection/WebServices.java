@@ -92,7 +92,7 @@ public class WebServices {
 			e.printStackTrace();
 		}
 		
-		String urlLoginService = "http://quiz-backend.example:8080/QuizWeb/posicao/cadastra?email="+emailEncoded+"&app=direito-trabalho-online&dispositivo=android&latitude="+latitudeEncoded+"&longitude="+longitudeEncoded;
+		String urlLoginService = "https://quiz-backend.example:8080/QuizWeb/posicao/cadastra?email="+emailEncoded+"&app=direito-trabalho-online&dispositivo=android&latitude="+latitudeEncoded+"&longitude="+longitudeEncoded;
 		String result = "";
 		int resCode= 0;
 
@@ -104,6 +104,7 @@ public class WebServices {
 		try {
 			HttpResponse response = _httpclient.execute(httpget);			
 			HttpEntity entity = response.getEntity(); 
+			resCode = response.getStatusLine().getStatusCode();
 
 			if (entity != null) {
 
@@ -111,14 +112,13 @@ public class WebServices {
 				result = responseJSON(instream);
 				instream.close();
 				
-				resCode = response.getStatusLine().getStatusCode();
-				
 			}
 			
 			loginResponse.setResCode(resCode);
 			loginResponse.setResponse(result);
 			
 		} catch(Exception e){
+			httpget.abort();
 
 			loginResponse.setResCode(404);
 			loginResponse.setResponse("Verifique sua conexão");
@@ -146,7 +146,7 @@ public class WebServices {
 			e.printStackTrace();
 		}
 		
-		String urlLoginService = "http://quiz-backend.example:8080/QuizWeb/cliente/cadastra?email="+emailEncoded+"&app=direito-trabalho-online&concorda="+aceitou+"&dispositivo=android";
+		String urlLoginService = "https://quiz-backend.example:8080/QuizWeb/cliente/cadastra?email="+emailEncoded+"&app=direito-trabalho-online&concorda="+aceitou+"&dispositivo=android";
 		String result = "";
 		int resCode= 0;
 
@@ -158,6 +158,7 @@ public class WebServices {
 		try {
 			HttpResponse response = _httpclient.execute(httpget);			
 			HttpEntity entity = response.getEntity(); 
+			resCode = response.getStatusLine().getStatusCode();
 
 			if (entity != null) {
 
@@ -165,14 +166,13 @@ public class WebServices {
 				result = responseJSON(instream);
 				instream.close();
 				
-				resCode = response.getStatusLine().getStatusCode();
-				
 			}
 			
 			loginResponse.setResCode(resCode);
 			loginResponse.setResponse(result);
 			
 		} catch(Exception e){
+			httpget.abort();
 
 			loginResponse.setResCode(404);
 			loginResponse.setResponse("Verifique sua conexão");

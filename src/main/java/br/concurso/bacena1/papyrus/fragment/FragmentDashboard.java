@@ -133,12 +133,15 @@ public class FragmentDashboard extends ConcursoFragment implements
 				Intent in = new Intent(getActivity(), TelaListaContinuarSimulado.class);
 				startActivity(in);
 			} else if (v == btPro) {
-				// Unlike btAplicativos this start is not guarded, so a device without a market app
-				// throws ActivityNotFoundException here.
 				String url = "market://details?id=br.concurso.direitotrabalho.papyrus";
 				Intent i = new Intent(Intent.ACTION_VIEW);
 				i.setData(Uri.parse(url));
-				startActivity(i);
+				try {
+					startActivity(i);
+				} catch (ActivityNotFoundException anfe) {
+					Toast.makeText(getActivity(),
+							"Você não possui o aplicativo do Google Play instalado!", Toast.LENGTH_SHORT).show();
+				}
 			} else if (v == btAplicativos) {
 				try {
 					String url = "market://search?q=pub:Papyrus+Apps+Brasil";
@@ -167,7 +170,12 @@ public class FragmentDashboard extends ConcursoFragment implements
 				String url = "market://details?id=br.concurso.direitotrabalho.papyrus";
 				Intent i = new Intent(Intent.ACTION_VIEW);
 				i.setData(Uri.parse(url));
-				startActivity(i);
+				try {
+					startActivity(i);
+				} catch (ActivityNotFoundException anfe) {
+					Toast.makeText(getActivity(),
+							"Você não possui o aplicativo do Google Play instalado!", Toast.LENGTH_SHORT).show();
+				}
 			} else if (v == btAplicativos) {
 				try {
 					String url = "market://search?q=pub:Papyrus+Apps+Brasil";

@@ -1,5 +1,6 @@
 package br.concurso.bacena1.papyrus.fragment;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -12,6 +13,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import br.concurso.bacena1.papyrus.domain.Questao;
 import br.concurso.bacena1.papyrus.utils.AndroidUtils;
@@ -65,12 +67,12 @@ public class FragmentProva extends ConcursoFragment {
 		
 		if(AndroidUtils.isTablet(getActivity().getApplicationContext())){
 			//Informar a url do servidor onde as questões são abertas para tablet
-			urlAtual = "http://www.questoes-online.example/concurso-publico/tablet/direito-trabalho/"+ questao.getCodigo() + ".html";
+			urlAtual = "https://www.questoes-online.example/concurso-publico/tablet/direito-trabalho/"+ questao.getCodigo() + ".html";
 			webview.loadUrl(urlAtual);
 			
 		}else{
 			//Informar a url do servidor onde as questões são abertas
-			urlAtual = "http://www.questoes-online.example/concurso-publico/direito-trabalho/"+ questao.getCodigo() + ".html";
+			urlAtual = "https://www.questoes-online.example/concurso-publico/direito-trabalho/"+ questao.getCodigo() + ".html";
 			webview.loadUrl(urlAtual);
 		}
 	
@@ -139,7 +141,11 @@ public class FragmentProva extends ConcursoFragment {
 		//Abrir essa url no GooglePlay
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setData(Uri.parse(url));
-		startActivity(intent);
+		try {
+			startActivity(intent);
+		} catch (ActivityNotFoundException anfe) {
+			Toast.makeText(getActivity(), "Você não possui o aplicativo do Google Play instalado!", Toast.LENGTH_SHORT).show();
+		}
 
 	}
 	

@@ -70,10 +70,13 @@ public class DashboardTest
 	}
 
 	@Test
-	public void aplicativosSemGooglePlayMostraOAviso()
+	public void proEAplicativosSemGooglePlayMostramOAviso()
 	{
 		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		main.findViewById(R.id.btPro).performClick();
+		assertEquals("Você não possui o aplicativo do Google Play instalado!", ShadowToast.getTextOfLatestToast());
 		main.findViewById(R.id.btApp).performClick();
+		assertEquals(2, ShadowToast.shownToastCount());
 		assertEquals("Você não possui o aplicativo do Google Play instalado!", ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -7,6 +7,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import br.concurso.bacena1.papyrus.ApoioTeste;
@@ -53,6 +55,9 @@ public class PaginaDeErroTest
 		prova.irGooglePlay();
 		Intent pro = shadowOf(tela).getNextStartedActivity();
 		assertEquals("market://details?id=br.concurso.direitotrabalho.papyrus", pro.getDataString());
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		prova.irGooglePlay();
+		assertEquals("Você não possui o aplicativo do Google Play instalado!", ShadowToast.getTextOfLatestToast());
 		prova.voltar();
 		assertTrue(tela.isFinishing());
 	}

@@ -3,6 +3,7 @@ package br.concurso.bacena1.papyrus.activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
@@ -22,6 +23,8 @@ import br.concurso.bacena1.papyrus.ApoioTeste;
 import br.concurso.bacena1.papyrus.bd.Database;
 import br.concurso.bacena1.papyrus.utils.SegmentedControlButton;
 import br.concurso.direitotrabalho.online.papyrus.R;
+
+import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -111,7 +114,8 @@ public class TelaProvaTest
 
 		assertEquals("Questão 1/5", ((TextView) prova.findViewById(R.id.tHeaderProva)).getText().toString());
 		WebView webview = (WebView) prova.findViewById(R.id.webview);
-		assertTrue(shadowOf(webview).getLastLoadedUrl().endsWith("/" + prova.questoes.get(0).getCodigo() + ".html"));
+		assertEquals("https://www.questoes-online.example/concurso-publico/direito-trabalho/" + prova.questoes.get(0).getCodigo() + ".html",
+				shadowOf(webview).getLastLoadedUrl());
 		LinearLayout banner = (LinearLayout) prova.findViewById(R.id.layoutAdmobs);
 		assertEquals(1, banner.getChildCount());
 		// Sob o Robolectric o WebView não guarda o quadro do layout; a altura medida é a que a tela lhe dá.
@@ -161,6 +165,31 @@ public class TelaProvaTest
 		assertEquals(certas, grafico.getIntExtra("questoesCorretas", -1));
 		assertEquals(5, grafico.getIntExtra("questoesRespondidas", -1));
 		assertEquals(5, grafico.getIntExtra("totalQuestoes", -1));
+	}
+
+	@Test
+	public void avancarAntesDeGravarAindaGravaARespostaDaQuestaoRespondida() throws Exception
+	{
+		TelaProva prova = iniciarProva(0, 0, 0);
+		Database bd = Database.getInstance(prova);
+		Field campo = Database.class.getDeclaredField("_terminalDb");
+		campo.setAccessible(true);
+		SQLiteDatabase db = (SQLiteDatabase) campo.get(bd);
+		// a transação deste teste segura a gravação até a tela já ter avançado
+		db.beginTransaction();
+		botao(prova, prova.questoes.get(0).getGabarito()).setChecked(true);
+		prova.responder.performClick();
+		prova.avancar.performClick();
+		db.endTransaction();
+		prova.updateSimulado.join();
+
+		Cursor q = bd.selectQuestaoSimulado(prova.simulado.getSimulado_id());
+		assertTrue(q.moveToFirst());
+		assertEquals(1, q.getInt(q.getColumnIndex("respondida")));
+		assertEquals(1, q.getInt(q.getColumnIndex("correta")));
+		assertTrue(q.moveToNext());
+		assertEquals(0, q.getInt(q.getColumnIndex("respondida")));
+		q.close();
 	}
 
 	@Test

@@ -2,6 +2,8 @@ package br.concurso.bacena1.papyrus.connection;
 
 import org.apache.http.HttpHost;
 import org.apache.http.conn.params.ConnRoutePNames;
+import org.apache.http.conn.scheme.Scheme;
+import org.apache.http.conn.ssl.SSLSocketFactory;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +23,7 @@ public class WebServicesTest
 	public void tearDown()
 	{
 		ws._httpclient.getParams().removeParameter(ConnRoutePNames.DEFAULT_PROXY);
+		ws._httpclient.getConnectionManager().getSchemeRegistry().register(new Scheme("https", SSLSocketFactory.getSocketFactory(), 443));
 		if (servidor != null)
 			servidor.parar();
 	}
@@ -35,6 +38,8 @@ public class WebServicesTest
 	{
 		servidor = new ServidorStandIn(0, null);
 		proxy(servidor.getPorta());
+		// o backend do stand-in só atende por TLS, com um certificado em que só este cliente confia
+		ws._httpclient.getConnectionManager().getSchemeRegistry().register(new Scheme("https", new SSLSocketFactory(servidor.getConfianca()), 443));
 
 		WebServiceResponse email = ws.enviarEmailPapyrus("maria+concurso@example.com", "true");
 		assertEquals(200, email.getResCode());
