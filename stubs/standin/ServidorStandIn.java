@@ -129,15 +129,14 @@ public class ServidorStandIn
 		{
 			InputStream in = c.getInputStream();
 			ByteArrayOutputStream cabecalho = new ByteArrayOutputStream();
+			String lido = "";
 			int b;
-			while ((b = in.read()) >= 0)
+			while (!lido.endsWith("\r\n\r\n") && (b = in.read()) >= 0)
 			{
 				cabecalho.write(b);
-				String lido = cabecalho.toString("ISO-8859-1");
-				if (lido.endsWith("\r\n\r\n"))
-					break;
+				lido = cabecalho.toString("ISO-8859-1");
 			}
-			boolean tunel = cabecalho.toString("ISO-8859-1").startsWith("CONNECT ");
+			boolean tunel = lido.startsWith("CONNECT ");
 			try (Socket destino = new Socket(InetAddress.getLoopbackAddress(), (tunel ? backend : server).getAddress().getPort()))
 			{
 				if (tunel)
