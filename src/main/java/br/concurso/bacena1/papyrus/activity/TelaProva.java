@@ -38,7 +38,7 @@ public class TelaProva extends ConcursoActivity implements View.OnClickListener
 	Database bd;
 	int subtopico, banca, qtdPorTopico, numTipo, numAlternativas;
 	FrameLayout frameLayoutProva;
-	ArrayList<Questao> questoes_portugues;
+	ArrayList<Questao> questoes_disponiveis;
 	Thread provaThread, updateSimulado, finalizaSimulado;
 	FragmentProva prova;
 	String nome;
@@ -302,24 +302,24 @@ public class TelaProva extends ConcursoActivity implements View.OnClickListener
 			// another screen.
 			if(!bd.isDatabaseOpen())
 				bd.open();
-			Cursor cursor_portugues = bd.selectQuestoes(subtopico,banca,numAlternativas);
+			Cursor cursor_questoes = bd.selectQuestoes(subtopico,banca,numAlternativas);
 			// getCount() is called before the null check below, so that check is reached only with
 			// a non-null cursor.
-			questoes_portugues = new ArrayList<Questao>(cursor_portugues.getCount());
-			if (cursor_portugues != null) 
+			questoes_disponiveis = new ArrayList<Questao>(cursor_questoes.getCount());
+			if (cursor_questoes != null) 
 			{
-				if (cursor_portugues.moveToFirst())
+				if (cursor_questoes.moveToFirst())
 				{
 					do
 					{
 						Questao questao = new Questao();
-						int questao_id = cursor_portugues.getInt(cursor_portugues.getColumnIndex("questao_id"));
-						String gabarito = cursor_portugues.getString(cursor_portugues.getColumnIndex("gabarito"));
-						String codigo = cursor_portugues.getString(cursor_portugues.getColumnIndex("codigo"));
-						int subtopico = cursor_portugues.getInt(cursor_portugues.getColumnIndex("subTopico"));
-						int banca = cursor_portugues.getInt(cursor_portugues.getColumnIndex("banca"));
-						boolean multiplaEscolha = (cursor_portugues.getInt(cursor_portugues.getColumnIndex("ehMultiplaEscolha")) == 1) ? true : false;
-						int qtdAlternativas =cursor_portugues.getInt(cursor_portugues.getColumnIndex("numAlternativas"));
+						int questao_id = cursor_questoes.getInt(cursor_questoes.getColumnIndex("questao_id"));
+						String gabarito = cursor_questoes.getString(cursor_questoes.getColumnIndex("gabarito"));
+						String codigo = cursor_questoes.getString(cursor_questoes.getColumnIndex("codigo"));
+						int subtopico = cursor_questoes.getInt(cursor_questoes.getColumnIndex("subTopico"));
+						int banca = cursor_questoes.getInt(cursor_questoes.getColumnIndex("banca"));
+						boolean multiplaEscolha = (cursor_questoes.getInt(cursor_questoes.getColumnIndex("ehMultiplaEscolha")) == 1) ? true : false;
+						int qtdAlternativas =cursor_questoes.getInt(cursor_questoes.getColumnIndex("numAlternativas"));
 						questao.setQuestao_id(questao_id);
 						questao.setGabarito(gabarito);
 						questao.setCodigo(codigo);
@@ -327,19 +327,19 @@ public class TelaProva extends ConcursoActivity implements View.OnClickListener
 						questao.setBanca(banca);
 						questao.setMultiplaEscolha(multiplaEscolha);
 						questao.setQtdAlternativas(qtdAlternativas);
-						questoes_portugues.add(questao);
+						questoes_disponiveis.add(questao);
 					}
-					while(cursor_portugues.moveToNext());
+					while(cursor_questoes.moveToNext());
 				}
 			}
-			cursor_portugues.close();
+			cursor_questoes.close();
 			// With no questions for this subtopic, banca and alternative count, the dialog shown
 			// through handlerNoQuestion closes the activity when dismissed.
-			if(questoes_portugues.size() != 0)
+			if(questoes_disponiveis.size() != 0)
 			{
 				questoes = new ArrayList<Questao>();
-				if (questoes_portugues != null)
-					questoes.addAll(rand(questoes_portugues,qtdPorTopico));	
+				if (questoes_disponiveis != null)
+					questoes.addAll(rand(questoes_disponiveis,qtdPorTopico));	
 				// The dash-free UUID serves as the simulado's name and is the key used to read
 				// back the database id just after the insert.
 				nome = getUUID();
