@@ -79,7 +79,7 @@ public class WebServices {
 	 * @return the web service response
 	 */
 	public WebServiceResponse enviarCoordenadaPapyrus(String latitude, String longitude, String email){
-		WebServiceResponse loginResponse = new WebServiceResponse();
+		WebServiceResponse serviceResponse = new WebServiceResponse();
 		String latitudeEncoded = latitude;
 		String longitudeEncoded = longitude;
 		String emailEncoded = email;
@@ -92,14 +92,14 @@ public class WebServices {
 			e.printStackTrace();
 		}
 		
-		String urlLoginService = "https://quiz-backend.example:8080/QuizWeb/posicao/cadastra?email="+emailEncoded+"&app=direito-trabalho-online&dispositivo=android&latitude="+latitudeEncoded+"&longitude="+longitudeEncoded;
+		String urlService = "https://quiz-backend.example:8080/QuizWeb/posicao/cadastra?email="+emailEncoded+"&app=direito-trabalho-online&dispositivo=android&latitude="+latitudeEncoded+"&longitude="+longitudeEncoded;
 		String result = "";
 		int resCode= 0;
 
 		HttpConnectionParams.setConnectionTimeout(_httpclient.getParams(), 10000); //Timeout Limit
 		HttpConnectionParams.setSoTimeout(_httpclient.getParams(), 10000);
 		
-		HttpGet httpget = new HttpGet(urlLoginService);
+		HttpGet httpget = new HttpGet(urlService);
 
 		try {
 			HttpResponse response = _httpclient.execute(httpget);			
@@ -114,17 +114,17 @@ public class WebServices {
 				
 			}
 			
-			loginResponse.setResCode(resCode);
-			loginResponse.setResponse(result);
+			serviceResponse.setResCode(resCode);
+			serviceResponse.setResponse(result);
 			
 		} catch(Exception e){
 			httpget.abort();
 
-			loginResponse.setResCode(404);
-			loginResponse.setResponse("Verifique sua conexão");
+			serviceResponse.setResCode(404);
+			serviceResponse.setResponse("Verifique sua conexão");
 		}
 		
-		return loginResponse;
+		return serviceResponse;
 
 	}
 	
@@ -137,7 +137,7 @@ public class WebServices {
 	 * @return the web service response
 	 */
 	public WebServiceResponse enviarEmailPapyrus(String email, String aceitou){
-		WebServiceResponse loginResponse = new WebServiceResponse();
+		WebServiceResponse serviceResponse = new WebServiceResponse();
 		String emailEncoded = email;
 
 		try {
@@ -146,14 +146,14 @@ public class WebServices {
 			e.printStackTrace();
 		}
 		
-		String urlLoginService = "https://quiz-backend.example:8080/QuizWeb/cliente/cadastra?email="+emailEncoded+"&app=direito-trabalho-online&concorda="+aceitou+"&dispositivo=android";
+		String urlService = "https://quiz-backend.example:8080/QuizWeb/cliente/cadastra?email="+emailEncoded+"&app=direito-trabalho-online&concorda="+aceitou+"&dispositivo=android";
 		String result = "";
 		int resCode= 0;
 
 		HttpConnectionParams.setConnectionTimeout(_httpclient.getParams(), 10000); //Timeout Limit
 		HttpConnectionParams.setSoTimeout(_httpclient.getParams(), 10000);
 		
-		HttpGet httpget = new HttpGet(urlLoginService);
+		HttpGet httpget = new HttpGet(urlService);
 
 		try {
 			HttpResponse response = _httpclient.execute(httpget);			
@@ -168,17 +168,17 @@ public class WebServices {
 				
 			}
 			
-			loginResponse.setResCode(resCode);
-			loginResponse.setResponse(result);
+			serviceResponse.setResCode(resCode);
+			serviceResponse.setResponse(result);
 			
 		} catch(Exception e){
 			httpget.abort();
 
-			loginResponse.setResCode(404);
-			loginResponse.setResponse("Verifique sua conexão");
+			serviceResponse.setResCode(404);
+			serviceResponse.setResponse("Verifique sua conexão");
 		}
 		
-		return loginResponse;
+		return serviceResponse;
 
 	}
 	
