@@ -61,15 +61,15 @@ public class FragmentDisciplinas extends ConcursoFragment implements
 
 		subtopico = (Spinner) view.findViewById(R.id.subtopico);
 
-		ArrayAdapter<String> spinnerArrayAdapterSs = new ArrayAdapter<String>(getActivity(),
+		ArrayAdapter<String> spinnerArrayAdapterSubtopico = new ArrayAdapter<String>(getActivity(),
 				android.R.layout.simple_spinner_item);
 		// Spinner positions follow the enum declaration order, so the position sent on is the enum
 		// ordinal; reordering the enum changes what an old position means.
-		for (DireitoDoTrabalho ss : DireitoDoTrabalho.values()) {
-			spinnerArrayAdapterSs.add(ss.descricao);
+		for (DireitoDoTrabalho topico : DireitoDoTrabalho.values()) {
+			spinnerArrayAdapterSubtopico.add(topico.descricao);
 		}
-		spinnerArrayAdapterSs.setDropDownViewResource(R.layout.multiline_spinner_dropdown_item);
-		subtopico.setAdapter(spinnerArrayAdapterSs);
+		spinnerArrayAdapterSubtopico.setDropDownViewResource(R.layout.multiline_spinner_dropdown_item);
+		subtopico.setAdapter(spinnerArrayAdapterSubtopico);
 
 		subtopico
 				.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -118,11 +118,11 @@ public class FragmentDisciplinas extends ConcursoFragment implements
 		qtdQuestoes = (Spinner) view.findViewById(R.id.spinner1);
 		qtdQuestoes.setEnabled(false);
 
-		ArrayAdapter<CharSequence> adapter = ArrayAdapter
+		ArrayAdapter<CharSequence> adapterQuantidade = ArrayAdapter
 				.createFromResource(getActivity(), R.array.quantidade,
 						android.R.layout.simple_spinner_item);
-		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		qtdQuestoes.setAdapter(adapter);
+		adapterQuantidade.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		qtdQuestoes.setAdapter(adapterQuantidade);
 
 		qtdQuestoes
 				.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -143,11 +143,11 @@ public class FragmentDisciplinas extends ConcursoFragment implements
 
 		tipo = (Spinner) view.findViewById(R.id.tipo);
 
-		ArrayAdapter<CharSequence> adapter2 = ArrayAdapter
+		ArrayAdapter<CharSequence> adapterTipo = ArrayAdapter
 				.createFromResource(getActivity(), R.array.tipo,
 						android.R.layout.simple_spinner_item);
-		adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		tipo.setAdapter(adapter2);
+		adapterTipo.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		tipo.setAdapter(adapterTipo);
 
 		tipo.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
