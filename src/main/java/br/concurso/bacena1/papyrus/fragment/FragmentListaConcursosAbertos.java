@@ -3,6 +3,7 @@ package br.concurso.bacena1.papyrus.fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -61,7 +62,7 @@ public class FragmentListaConcursosAbertos extends ListFragment {
 		// Dips to pixels rounded to nearest, e.g. 10 dip at density 1.5 gives 15 px.
 		int px = (int) (dip * densidade + 0.5f);
 		// Fully transparent divider, so only its height shows as spacing between rows.
-		getListView().setDivider(new ColorDrawable(0x00000000));
+		getListView().setDivider(new ColorDrawable(Color.TRANSPARENT));
 		getListView().setDividerHeight(px);
 	}
 

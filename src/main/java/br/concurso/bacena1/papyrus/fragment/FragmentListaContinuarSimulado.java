@@ -3,6 +3,7 @@ package br.concurso.bacena1.papyrus.fragment;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -44,7 +45,7 @@ public class FragmentListaContinuarSimulado extends ListFragment{
         int dip= 10;
         Resources r = getResources();
         float px = dip * (r.getDisplayMetrics().density) + 0.5f;
-        getListView().setDivider(new ColorDrawable(0x00000000));
+        getListView().setDivider(new ColorDrawable(Color.TRANSPARENT));
         getListView().setDividerHeight((int)px);
         
 	}
