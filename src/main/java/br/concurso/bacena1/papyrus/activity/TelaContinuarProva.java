@@ -296,8 +296,7 @@ public class TelaContinuarProva extends ConcursoActivity implements View.OnClick
      * effect for footers that onCreate never added.
      */
     public void changeFooter(Questao questao) {
-        View vAux = this.getFooterQuestao(questao);
-        this.frameLayoutProva.bringChildToFront(vAux);
+        this.frameLayoutProva.bringChildToFront(this.getFooterQuestao(questao));
     }
 
     /**
