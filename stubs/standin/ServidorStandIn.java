@@ -14,7 +14,6 @@ import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -128,21 +127,18 @@ public class ServidorStandIn
 		try (Socket c = cliente)
 		{
 			InputStream in = c.getInputStream();
-			ByteArrayOutputStream cabecalho = new ByteArrayOutputStream();
-			String lido = "";
+			// ISO-8859-1 maps each byte to one char, so the header is kept as text and sent on as it came
+			StringBuilder cabecalho = new StringBuilder();
 			int b;
-			while (!lido.endsWith("\r\n\r\n") && (b = in.read()) >= 0)
-			{
-				cabecalho.write(b);
-				lido = cabecalho.toString("ISO-8859-1");
-			}
-			boolean tunel = lido.startsWith("CONNECT ");
+			while (cabecalho.indexOf("\r\n\r\n", cabecalho.length() - 4) < 0 && (b = in.read()) >= 0)
+				cabecalho.append((char) b);
+			boolean tunel = cabecalho.toString().startsWith("CONNECT ");
 			try (Socket destino = new Socket(InetAddress.getLoopbackAddress(), (tunel ? backend : server).getAddress().getPort()))
 			{
 				if (tunel)
 					c.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
 				else
-					destino.getOutputStream().write(cabecalho.toByteArray());
+					destino.getOutputStream().write(cabecalho.toString().getBytes(StandardCharsets.ISO_8859_1));
 				Thread volta = new Thread(() -> copiar(destino, c));
 				volta.setDaemon(true);
 				volta.start();
